@@ -1,0 +1,44 @@
+// Stand-in for Bukkit's PluginManager: plug-ins by name, and listeners whose @EventHandler methods get events.
+package org.bukkit.plugin;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class PluginManager {
+	private final Map<String, JavaPlugin> plugins = new LinkedHashMap<>();
+	private final List<Listener> listeners = new ArrayList<>();
+
+	public void addPlugin(JavaPlugin plugin) {
+		this.plugins.put(plugin.getName(), plugin);
+	}
+
+	public JavaPlugin getPlugin(String name) {
+		return this.plugins.get(name);
+	}
+
+	public Collection<JavaPlugin> getPlugins() {
+		return this.plugins.values();
+	}
+
+	public void registerEvents(Listener listener, JavaPlugin plugin) {
+		this.listeners.add(listener);
+	}
+
+	public void callEvent(Object event) throws ReflectiveOperationException {
+		for (Listener listener : this.listeners) {
+			for (Method method : listener.getClass().getMethods()) {
+				if (method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes()[0].isInstance(event)) {
+					method.invoke(listener, event);
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,46 @@
+// Stand-in for Bukkit's scheduler: repeating tasks that run as ticks advance.
+package org.bukkit.scheduler;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class BukkitScheduler {
+	private final Map<Integer, Runnable> tasks = new LinkedHashMap<>();
+	/**
+	 * Each task's next tick and period.
+	 */
+	private final Map<Integer, long[]> times = new LinkedHashMap<>();
+	private long tick;
+	private int lastID;
+
+	public int scheduleAsyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
+		this.tasks.put(++this.lastID, task);
+		this.times.put(this.lastID, new long[] { this.tick + delay, period });
+		return this.lastID;
+	}
+
+	public void cancelTask(int id) {
+		this.tasks.remove(id);
+	}
+
+	public Collection<Runnable> getPendingTasks() {
+		return this.tasks.values();
+	}
+
+	public void tick(int count) {
+		for (int i = 0; i < count; i++) {
+			this.tick++;
+			for (int id : new ArrayList<>(this.tasks.keySet())) {
+				long[] time = this.times.get(id);
+				if (this.tick == time[0] && this.tasks.containsKey(id)) {
+					time[0] += time[1];
+					this.tasks.get(id).run();
+				}
+			}
+		}
+	}
+}
