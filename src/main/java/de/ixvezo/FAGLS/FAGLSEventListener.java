@@ -82,9 +82,9 @@ public class FAGLSEventListener implements Listener {
 			if (item.getKey().GetLocation(this.plugin.getServer()).getBlock().getType() != Material.DIAMOND_BLOCK) continue;
 
 			for (Map.Entry<FAGLSLocation, Material> block : item.getValue().entrySet()) {
-				// When powered, a redstone torch becomes a torch and every other block becomes
-				// glowstone. When unpowered, each block gets its recorded material back.
-				if (item.getKey().GetLocation(this.plugin.getServer()).getBlock().isBlockPowered()) block.getKey().GetLocation(this.plugin.getServer()).getBlock().setType(block.getKey().GetLocation(this.plugin.getServer()).getBlock().getType() == Material.REDSTONE_TORCH_ON ? Material.TORCH : Material.GLOWSTONE);
+				// When powered, a block recorded as a redstone torch becomes a torch and every other
+				// block becomes glowstone. When unpowered, each block gets its recorded material back.
+				if (item.getKey().GetLocation(this.plugin.getServer()).getBlock().isBlockPowered()) block.getKey().GetLocation(this.plugin.getServer()).getBlock().setType(block.getValue() == Material.REDSTONE_TORCH_ON ? Material.TORCH : Material.GLOWSTONE);
 				else block.getKey().GetLocation(this.plugin.getServer()).getBlock().setType(block.getValue());
 			}
 		}
@@ -92,7 +92,7 @@ public class FAGLSEventListener implements Listener {
 		// Applies the same rule to the group whose own control block fired this event.
 		if (this.plugin.GetDatabaseManager().GetGroupList().containsKey(new FAGLSLocation(event.getBlock().getLocation())) && event.getBlock().getType() == Material.DIAMOND_BLOCK) {
 			for (Map.Entry<FAGLSLocation, Material> block : this.plugin.GetDatabaseManager().GetGroupList().get(new FAGLSLocation(event.getBlock().getLocation())).entrySet()) {
-				if (event.getBlock().isBlockPowered()) block.getKey().GetLocation(this.plugin.getServer()).getBlock().setType(block.getKey().GetLocation(this.plugin.getServer()).getBlock().getType() == Material.REDSTONE_TORCH_ON ? Material.TORCH : Material.GLOWSTONE);
+				if (event.getBlock().isBlockPowered()) block.getKey().GetLocation(this.plugin.getServer()).getBlock().setType(block.getValue() == Material.REDSTONE_TORCH_ON ? Material.TORCH : Material.GLOWSTONE);
 				else block.getKey().GetLocation(this.plugin.getServer()).getBlock().setType(block.getValue());
 			}
 

@@ -21,7 +21,7 @@ public class FAGLSTask implements Runnable {
 			for (Map.Entry<FAGLSLocation, Material> block : item.getValue().entrySet()) {
 				// World time of 13000 or more, out of 0 to 23999, counts as night and lights the
 				// group. Powering the control block keeps the recorded materials even at night.
-				if (this.plugin.getServer().getWorld(item.getKey().GetWorld()).getTime() >= 13000L && !item.getKey().GetLocation(this.plugin.getServer()).getBlock().isBlockPowered()) block.getKey().GetLocation(this.plugin.getServer()).getBlock().setType(block.getKey().GetLocation(this.plugin.getServer()).getBlock().getType() == Material.REDSTONE_TORCH_ON ? Material.TORCH : Material.GLOWSTONE);
+				if (this.plugin.getServer().getWorld(item.getKey().GetWorld()).getTime() >= 13000L && !item.getKey().GetLocation(this.plugin.getServer()).getBlock().isBlockPowered()) block.getKey().GetLocation(this.plugin.getServer()).getBlock().setType(block.getValue() == Material.REDSTONE_TORCH_ON ? Material.TORCH : Material.GLOWSTONE);
 				else block.getKey().GetLocation(this.plugin.getServer()).getBlock().setType(block.getValue());
 			}
 		}
