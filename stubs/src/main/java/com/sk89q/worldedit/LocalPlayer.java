@@ -31,7 +31,7 @@ public class LocalPlayer {
 		for (double distance = 0; distance <= range; distance += 0.05) {
 			Location point = new Location(eye.getWorld(), eye.getX() + direction[0] * distance / length, eye.getY() + direction[1] * distance / length, eye.getZ() + direction[2] * distance / length);
 			if (point.getBlock().getType() != Material.AIR) {
-				return new WorldVector(point.getWorld(), point.getBlockX(), point.getBlockY(), point.getBlockZ());
+				return new WorldVector(point);
 			}
 		}
 		return null;

@@ -1,34 +1,29 @@
 // Stand-in for WorldEdit's WorldVector: a block position in a world.
 package com.sk89q.worldedit;
 
+import org.bukkit.Location;
 import org.bukkit.World;
 
 public class WorldVector {
-	private final World world;
-	private final int x;
-	private final int y;
-	private final int z;
+	private final Location location;
 
-	public WorldVector(World world, int x, int y, int z) {
-		this.world = world;
-		this.x = x;
-		this.y = y;
-		this.z = z;
+	public WorldVector(Location location) {
+		this.location = location;
 	}
 
 	public World getWorld() {
-		return this.world;
+		return this.location.getWorld();
 	}
 
 	public int getBlockX() {
-		return this.x;
+		return this.location.getBlockX();
 	}
 
 	public int getBlockY() {
-		return this.y;
+		return this.location.getBlockY();
 	}
 
 	public int getBlockZ() {
-		return this.z;
+		return this.location.getBlockZ();
 	}
 }

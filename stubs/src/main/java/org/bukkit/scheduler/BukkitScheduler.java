@@ -25,6 +25,7 @@ public class BukkitScheduler {
 
 	public void cancelTask(int id) {
 		this.tasks.remove(id);
+		this.times.remove(id);
 	}
 
 	public Collection<Runnable> getPendingTasks() {
@@ -35,9 +36,8 @@ public class BukkitScheduler {
 		for (int i = 0; i < count; i++) {
 			this.tick++;
 			for (int id : new ArrayList<>(this.tasks.keySet())) {
-				long[] time = this.times.get(id);
-				if (this.tick == time[0] && this.tasks.containsKey(id)) {
-					time[0] += time[1];
+				if (this.tasks.containsKey(id) && this.tick == this.times.get(id)[0]) {
+					this.times.get(id)[0] += this.times.get(id)[1];
 					this.tasks.get(id).run();
 				}
 			}
