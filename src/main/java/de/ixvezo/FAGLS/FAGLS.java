@@ -40,7 +40,7 @@ public class FAGLS extends JavaPlugin {
 
 		// Runs FAGLSTask every 100 ticks (5 seconds at 20 ticks per second), with the first run
 		// 100 ticks after enabling.
-		this.updateTaskID = this.getServer().getScheduler().scheduleAsyncRepeatingTask(this, new FAGLSTask(this), 100L, 100L);
+		this.updateTaskID = this.getServer().getScheduler().scheduleSyncRepeatingTask(this, new FAGLSTask(this), 100L, 100L);
 
 		this.getCommand("fagls").setExecutor(new FAGLSCommandExecutor(this));
 

@@ -18,6 +18,10 @@ public class FAGLSDatabaseManager {
 	 * back while the group is off.
 	 */
 	private Map<FAGLSLocation, Map<FAGLSLocation, Material>> groupList = new HashMap<FAGLSLocation, Map<FAGLSLocation, Material>>();
+	/**
+	 * Set when groups.dat exists but cannot be read, so that no save overwrites it.
+	 */
+	private boolean loadFailed;
 
 	public FAGLSDatabaseManager(FAGLS plugin) {
 		this.plugin = plugin;
@@ -25,7 +29,7 @@ public class FAGLSDatabaseManager {
 
 	/**
 	 * A missing or unreadable file only logs a warning. The list then keeps its current contents,
-	 * which are empty on a new manager.
+	 * which are empty on a new manager, and an unreadable file is not saved over.
 	 */
 	public void LoadDatabase() {
 		if (!this.plugin.getDataFolder().exists()) {
@@ -35,14 +39,14 @@ public class FAGLSDatabaseManager {
 		}
 
 		if (new File(this.plugin.getDataFolder(), "groups.dat").exists()) {
-			try {
-				ObjectInputStream ois = new ObjectInputStream(new FileInputStream(new File(this.plugin.getDataFolder(), "groups.dat")));
+			try (FileInputStream fis = new FileInputStream(new File(this.plugin.getDataFolder(), "groups.dat")); ObjectInputStream ois = new ObjectInputStream(fis)) {
 				// Uses Java serialization. Changing the serialized form of FAGLSLocation makes
 				// existing groups.dat files unreadable.
 				this.groupList = (Map<FAGLSLocation, Map<FAGLSLocation, Material>>)ois.readObject();
 
 				this.plugin.getLogger().info("Loaded " + this.groupList.size() + " F.A.G.L.S groups from database.");
 			} catch (Exception ex) {
+				this.loadFailed = true;
 				this.plugin.getLogger().log(Level.WARNING, "Cannot load list of F.A.G.L.S. groups from database!");
 				ex.printStackTrace();
 			}
@@ -52,9 +56,14 @@ public class FAGLSDatabaseManager {
 	}
 
 	/**
-	 * Rewrites the whole file from the in-memory list. A failure is logged, not thrown.
+	 * Rewrites the whole file from the in-memory list, unless it could not be loaded. A failure is
+	 * logged, not thrown.
 	 */
 	public void SaveDatabase() {
+		if (this.loadFailed) {
+			this.plugin.getLogger().log(Level.SEVERE, "Not saving the F.A.G.L.S. group database, as it could not be loaded!");
+			return;
+		}
 		try {
 			ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(new File(this.plugin.getDataFolder(), "groups.dat")));
 			oos.writeObject(this.groupList);

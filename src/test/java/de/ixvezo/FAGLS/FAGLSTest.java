@@ -142,8 +142,11 @@ public class FAGLSTest {
 		assertTrue(this.server.getScheduler().getPendingTasks().isEmpty());
 		this.setUp();
 		assertTrue(this.plugin().GetDatabaseManager().GetGroupList().isEmpty());
-		Files.write(new File(this.folder.getRoot(), "plugins/FAGLS/groups.dat").toPath(), "bad".getBytes());
+		File file = new File(this.folder.getRoot(), "plugins/FAGLS/groups.dat");
+		Files.write(file.toPath(), "bad".getBytes());
 		this.setUp();
 		assertTrue(this.plugin().GetDatabaseManager().GetGroupList().isEmpty());
+		this.server.stop();
+		assertEquals("bad", new String(Files.readAllBytes(file.toPath())));
 	}
 }

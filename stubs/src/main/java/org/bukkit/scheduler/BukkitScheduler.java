@@ -17,7 +17,7 @@ public class BukkitScheduler {
 	private long tick;
 	private int lastID;
 
-	public int scheduleAsyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
+	public int scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
 		this.tasks.put(++this.lastID, task);
 		this.times.put(this.lastID, new long[] { this.tick + delay, period });
 		return this.lastID;
